@@ -76,9 +76,9 @@ public class SMSComposer extends javax.swing.JPanel implements MClientModule
     {
         int len = smsContent.getText().length();
         
-        // Message count is len/160+1. For example, 0 or 159 characters show 1 SMS, 160 shows 2 and
-        // 320 shows 3. An exact multiple of 160 therefore counts one message more than it fills.
-        charCounter.setText(len+" ("+((len/160)+1)+" SMS)");
+        // Message count is (len-1)/160+1. For example, 0 or 160 characters show 1 SMS, 161 shows 2
+        // and 320 shows 2.
+        charCounter.setText(len+" ("+(((len-1)/160)+1)+" SMS)");
     }
     
     
