@@ -123,7 +123,7 @@ public class MMSTestFrame extends JFrame {
 
    public static void main(String args[]) {
        // Calls Skins.setSkin before the frame and its components are constructed.
-       Skins.setSkin(new Object().getClass(), 1);
+       Skins.setSkin(MMSTestFrame.class, 1);
        new MMSTestFrame ().show ();
 
     }

@@ -471,9 +471,8 @@ public class Timeline extends JPanel {
 			// item stays at its last valid place.
 			if (checkCollision(dragObject, newstart, newend)) return;
 			if (dragObject.getType() == TimelineItem.TYPE_PAGEBREAK) {
-				// Since i stops below 3, a pagebreak is only checked against the pagebreak and
-				// image rows here, not text.
-				for (int i = 0; i < 3; i++) {
+				// A pagebreak is checked against the image, audio and text rows.
+				for (int i = 0; i <= 3; i++) {
 					if (i == TimelineItem.TYPE_PAGEBREAK) continue;
 					if (checkCollision(dragObject, i, newstart, newend)) return;
 				}
@@ -569,7 +568,7 @@ public class Timeline extends JPanel {
 		int starttime = item.getStartTime();
 		int endtime = item.getEndTime();
 		if (starttime >= endpos || endtime <= startpos) return false;
-		starttime = starttime - startpos;
+		starttime = Math.max(starttime - startpos, 0);
 		if (endtime > endpos) endtime = endpos;
 		endtime = endtime - startpos;
 		stb.append("<" + item.getSMILName() + " src=\"" + item.getMediaItem().getId() + "\"");
@@ -578,8 +577,8 @@ public class Timeline extends JPanel {
 		}
 		// begin is omitted at 0 and dur when the item runs to the page end.
 		if (starttime > 0) stb.append(" begin=\"" + (starttime) + "ms\"");
-		// dur here is the clipped end time relative to the page, not end minus begin.
-		if (endtime < pagelength) stb.append(" dur=\"" + endtime + "ms\"");
+		// dur is the clipped end minus begin.
+		if (endtime < pagelength) stb.append(" dur=\"" + (endtime - starttime) + "ms\"");
 		stb.append("></" + item.getSMILName() + ">\r\n");		
 		return true;
 	}
