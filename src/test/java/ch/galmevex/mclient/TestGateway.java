@@ -1,0 +1,54 @@
+package ch.galmevex.mclient;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.URL;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Test helper: a gateway on 127.0.0.1 that keeps the last request and
+ * answers with a given reply; and a search for components of a form.
+ */
+public class TestGateway {
+    HttpServer server;
+    public String reply;
+    public String query;
+    public byte[] body;
+
+    public TestGateway(String reply) throws IOException {
+        this.reply = reply;
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/cgi-bin/smsgateway.cgi", ex -> {
+            query = ex.getRequestURI().getRawQuery();
+            body = ex.getRequestBody().readAllBytes();
+            byte[] out = this.reply.getBytes("UTF-8");
+            ex.sendResponseHeaders(200, out.length);
+            ex.getResponseBody().write(out);
+            ex.close();
+        });
+        server.start();
+    }
+
+    public URL url(String query) throws IOException {
+        return new URL("http://127.0.0.1:" + server.getAddress().getPort() + "/cgi-bin/smsgateway.cgi" + query);
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    /** All components of the given class in the tree, in the order they were added */
+    public static List find(Container root, Class type) {
+        List found = new ArrayList();
+        for (Component c : root.getComponents()) {
+            if (type.isInstance(c)) found.add(c);
+            if (c instanceof Container) found.addAll(find((Container) c, type));
+        }
+        return found;
+    }
+}
