@@ -568,6 +568,7 @@ public class Timeline extends JPanel {
 		int starttime = item.getStartTime();
 		int endtime = item.getEndTime();
 		if (starttime >= endpos || endtime <= startpos) return false;
+		// An item that began on an earlier page starts with this one.
 		starttime = Math.max(starttime - startpos, 0);
 		if (endtime > endpos) endtime = endpos;
 		endtime = endtime - startpos;
