@@ -51,7 +51,7 @@ public class SendMessageTest {
     }
 
     @Test
-    public void settingsAreStoredWhereSendingReadsThem() throws Exception {
+    public void settingsAndSmsReachTheGateway() throws Exception {
         SettingsCommunication settings = new SettingsCommunication();
         ((JTextField) TestGateway.find(settings, JTextField.class).get(0)).setText("alice");
         ((JPasswordField) TestGateway.find(settings, JPasswordField.class).get(0)).setText("s3cret");
