@@ -135,10 +135,9 @@ public class DistributionEntry extends Observable implements Serializable, Compa
 			
 			// prepend + for all numbers starting with numbers between 1 and 9
 			
-			if (this.number != null)
+			if ((this.number != null) && (this.number.length() > 0))
 			{
-				// An empty first field makes charAt(0) throw, and the catch below then swallows
-				// it.
+				// An empty first field is skipped here, so the name and status are still read.
 				char c = this.number.charAt(0);
 				
 				if ((c >= '1') && (c <= '9'))

@@ -74,10 +74,10 @@ public class DistributionListTest {
     @Test
     public void csvRoundTripPrefixesInternationalNumbers() throws IOException {
         ByteArrayOutputStream bos = new ByteArrayOutputStream();
-        list(new String[][] {{"Anna", "+41791112233"}, {"Ben", "0791112233"}}).saveCSV(bos);
+        list(new String[][] {{"Anna", "+41791112233"}, {"Ben", "0791112233"}, {"Carol", ""}}).saveCSV(bos);
         DistributionList loaded = new DistributionList();
         loaded.readCSV(new ByteArrayInputStream(bos.toByteArray()));
-        assertEquals("Anna=+41791112233;Ben=0791112233;", rows(loaded));
+        assertEquals("Anna=+41791112233;Ben=0791112233;Carol=;", rows(loaded));
 
         String csv = "Number,Name,Status\n41791112233;Cleo;\n0791112233,Dan,OK\n";
         loaded.readCSV(new ByteArrayInputStream(csv.getBytes()));
