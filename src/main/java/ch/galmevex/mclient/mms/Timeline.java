@@ -102,9 +102,9 @@ public class Timeline extends JPanel {
 	}
 	
 	private int getTimeFromPos(int xpos) {
-		// Returns -1 outside the frame; drag code passes this straight on as a time, so a drag
-		// past the edges yields -1.
-		if ((xpos < frame.x) || (xpos > frame.x + frame.width)) return -1;
+		// A position outside the frame is taken as the nearest edge, so a drag past the edges
+		// stops at the start or the end of the timeline.
+		xpos = Math.max(frame.x, Math.min(xpos, frame.x + frame.width));
 		return (xpos - frame.x)  * timeperpixel;
 	}
 	

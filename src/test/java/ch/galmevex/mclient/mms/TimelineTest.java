@@ -33,16 +33,21 @@ public class TimelineTest {
         return smil.substring(smil.indexOf("<body>\r\n") + 8, smil.indexOf("</body>"));
     }
 
-    void mouse(int id, int x) {
-        // y 8 is the page marker row, just above the frame
-        timeline.dispatchEvent(new MouseEvent(timeline, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, 8, 1, false, MouseEvent.BUTTON1));
+    void mouse(int id, int x, int y) {
+        timeline.dispatchEvent(new MouseEvent(timeline, id, 0, InputEvent.BUTTON1_DOWN_MASK, x, y, 1, false, MouseEvent.BUTTON1));
     }
 
-    /** Drags the first-page marker (x 50) to x, at 100 ms a pixel */
+    /** Drags with the mouse from x to x2 in the row at y; the frame starts at x 50, at 100 ms a pixel */
+    void drag(int x, int x2, int y) {
+        mouse(MouseEvent.MOUSE_PRESSED, x, y);
+        mouse(MouseEvent.MOUSE_DRAGGED, x2, y);
+        mouse(MouseEvent.MOUSE_RELEASED, x2, y);
+    }
+
+    /** Drags the first-page marker (x 50) to x */
     void dragFirstPageMarker(int x) {
-        mouse(MouseEvent.MOUSE_PRESSED, 50);
-        mouse(MouseEvent.MOUSE_DRAGGED, x);
-        mouse(MouseEvent.MOUSE_RELEASED, x);
+        // y 8 is the page marker row, just above the frame
+        drag(50, x, 8);
     }
 
     @Before
@@ -65,6 +70,22 @@ public class TimelineTest {
                      + "<par dur=\"4000ms\"><audio src=\"voice.amr\" dur=\"2000ms\"></audio>\r\n"
                      + "<text src=\"hello.txt\" region=\"Text\" begin=\"1000ms\" dur=\"2000ms\"></text>\r\n</par>\r\n"
                      + "<par dur=\"1000ms\"><img src=\"pic.png\" region=\"Image\"></img>\r\n</par>\r\n", body());
+    }
+
+    @Test
+    public void dragPastTheLeftEdgeStopsAtZero() throws Exception {
+        // y 30 is the image row
+        TimelineItemImage image = new TimelineItemImage(new MediaItemImage(file("pic.png").toURI().toURL(), "image/png"));
+        add(image, 2000, 6000);
+        drag(71, 10, 30);
+        assertEquals(0, image.getStartTime());
+        assertEquals(6000, image.getEndTime());
+        // an audio item (row at y 70) moved by its middle, 20 pixels from its left end, to x 10
+        TimelineItemAudio audio = new TimelineItemAudio(new MediaItemAudio(file("voice.amr").toURI().toURL()));
+        add(audio, 2000, 6000);
+        drag(90, 10, 70);
+        assertEquals(0, audio.getStartTime());
+        assertEquals(4000, audio.getEndTime());
     }
 
     @Test
