@@ -4,15 +4,20 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.Window;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.AbstractButton;
+import javax.swing.SwingUtilities;
+
 /**
  * Test helper: a gateway on 127.0.0.1 that keeps the last request and
- * answers with a given reply; and a search for components of a form.
+ * answers with a given reply; and a search for components of a form,
+ * and for windows that are shown.
  */
 public class TestGateway {
     HttpServer server;
@@ -40,6 +45,31 @@ public class TestGateway {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Waits up to ten seconds for a shown window that is, or holds, a component of the given class */
+    public static Component waitFor(Class type) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            for (Window w : Window.getWindows()) {
+                if (!w.isShowing()) continue;
+                if (type.isInstance(w)) return w;
+                List found = find(w, type);
+                if (!found.isEmpty()) return (Component) found.get(0);
+            }
+            Thread.sleep(50);
+        }
+        throw new AssertionError("no " + type.getSimpleName() + " is shown");
+    }
+
+    /** Presses the button with the given text, on the event thread */
+    public static void press(Container root, String text) throws Exception {
+        for (Object b : find(root, AbstractButton.class)) {
+            if (text.equals(((AbstractButton) b).getText())) {
+                SwingUtilities.invokeAndWait(() -> ((AbstractButton) b).doClick());
+                return;
+            }
+        }
+        throw new AssertionError("no button " + text);
     }
 
     /** All components of the given class in the tree, in the order they were added */

@@ -1,9 +1,8 @@
 /*
  * Asks the user which phone to adapt content to, using a combo box whose first entry is a plain
  * text placeholder followed by the Phone objects passed in. After the dialog closes,
- * getSelectedPhone returns the chosen Phone, or null when the placeholder is selected. OK, Cancel
- * and the window close button all just hide and dispose the dialog, so the caller reads whatever
- * the combo box shows at that moment.
+ * getSelectedPhone returns the chosen Phone, or null when the placeholder is selected. Only OK
+ * sets getOk, so the caller can tell it from Cancel and the window close button.
  */
 package ch.galmevex.mclient.mms;
 
@@ -14,6 +13,7 @@ import java.util.List;
 
 public class ContentadaptionDialog extends javax.swing.JDialog {
     List phoneList;
+    boolean ok = false;
     public ContentadaptionDialog(java.awt.Frame parent, boolean modal, List phones) {
         super (parent, modal);
         // initComponents must run first because it creates phoneBox, and phoneList must be set
@@ -37,6 +37,14 @@ public class ContentadaptionDialog extends javax.swing.JDialog {
                 phoneBox.addItem(phone);
             }
         }
+    }
+
+    /**
+     * Has the OK button been pressed?
+     * @return true, if the OK button has been pressed, else false.
+     */
+    public boolean getOk() {
+        return ok;
     }
 
     public Phone getSelectedPhone() {
@@ -99,10 +107,10 @@ public class ContentadaptionDialog extends javax.swing.JDialog {
     }//GEN-END:initComponents
 
     /**
-     * Records no result; the choice stays readable through getSelectedPhone after the dialog is
-     * disposed.
+     * The choice stays readable through getSelectedPhone after the dialog is disposed.
      */
     private void OKActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_OKActionPerformed
+        ok = true;
         setVisible (false);
         dispose ();
     }//GEN-LAST:event_OKActionPerformed

@@ -123,8 +123,9 @@ public class MMSComposer extends JPanel implements Observer, MClientModule {
         cd.show();
         // show blocks until the modal dialog closes, so the selection read here is final. It is
         // null when the user picks the no-adaptation entry, and that null is passed on to the
-        // media list.
-        contentAdaption(cd.getSelectedPhone());
+        // media list. Cancel leaves the media as they are.
+        if (cd.getOk())
+            contentAdaption(cd.getSelectedPhone());
     }
     
     /**

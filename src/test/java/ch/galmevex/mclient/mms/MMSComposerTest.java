@@ -5,10 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import ch.galmevex.mclient.TestGateway;
 import ch.galmevex.mclient.mms.preview.Phone;
 import ch.galmevex.mclient.mms.preview.SonyEricssonT68;
 
 import java.awt.Color;
+import java.awt.Frame;
 import java.awt.datatransfer.Clipboard;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
@@ -23,6 +25,8 @@ import java.util.zip.ZipFile;
 import java.util.zip.ZipInputStream;
 
 import javax.imageio.ImageIO;
+import javax.swing.JComboBox;
+import javax.swing.SwingUtilities;
 import javax.swing.TransferHandler;
 
 import org.junit.Before;
@@ -116,6 +120,14 @@ public class MMSComposerTest {
     @Test
     public void adaptationScalesImagesAndNoneGivesThemBack() throws Exception {
         byte[] original = Files.readAllBytes(new File(folder.getRoot(), "photo.jpg").toPath());
+        // the T68 picked in the Adapt dialog, then Cancel
+        Thread thread = new Thread(() -> composer.contentAdaption((Frame) null));
+        thread.start();
+        ContentadaptionDialog dialog = (ContentadaptionDialog) TestGateway.waitFor(ContentadaptionDialog.class);
+        SwingUtilities.invokeAndWait(() -> ((JComboBox) TestGateway.find(dialog, JComboBox.class).get(0)).setSelectedIndex(1));
+        TestGateway.press(dialog, "Cancel");
+        thread.join();
+        assertEquals(400, picture(unzip(export()), "mms/pic.png").getWidth());
         composer.contentAdaption(new SonyEricssonT68());
         Map entries = unzip(export());
         assertEquals(101, picture(entries, "mms/pic.png").getWidth());
