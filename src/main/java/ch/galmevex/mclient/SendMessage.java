@@ -247,8 +247,13 @@ public class SendMessage {
 		}
 		destination = entry.getNumber();
 		if ((destination != null) && (destination.length() >= 1)) {
-		    sendMessage(msg, destination, doGet);
-		    entry.setStatus(status+" "+statusMessage);
+		    try {
+			sendMessage(msg, destination, doGet);
+			entry.setStatus(status+" "+statusMessage);
+		    } catch (IOException e) {
+			// a failed entry is marked, and the next one is sent
+			entry.setStatus("ERROR "+e.getMessage());
+		    }
 		    entry.changesDone();
 		    System.out.println("Result: "+status);
 		    System.out.println("Message: "+statusMessage);
@@ -359,6 +364,8 @@ public class SendMessage {
 	} catch (Exception e) {
 	    System.out.println("Error while sending: "+e);
 	    e.printStackTrace();
+	    JOptionPane.showMessageDialog(parent, "Cannot send message.\n"+e,
+					  "Message delivery failure", JOptionPane.ERROR_MESSAGE);
 	}
 	if (progressdialog != null)
 	    progressdialog.dispose();	

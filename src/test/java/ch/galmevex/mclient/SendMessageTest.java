@@ -3,6 +3,7 @@ package ch.galmevex.mclient;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import ch.galmevex.mclient.distribution.DistributionList;
 import ch.galmevex.mclient.mms.MMSComposer;
 import ch.galmevex.mclient.sms.SMSComposer;
 
@@ -13,6 +14,7 @@ import java.nio.file.Files;
 import java.util.zip.ZipInputStream;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JPasswordField;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -39,6 +41,24 @@ public class SendMessageTest {
     @After
     public void tearDown() {
         gateway.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
+    }
+
+    /** Starts a send as the Send button does, and fills the Send dialog that it shows */
+    Thread send(SendMessage sender, boolean list) throws Exception {
+        Thread thread = new Thread(() -> sender.sendMessage(composer.getSMS(), null));
+        thread.start();
+        SendDialog dialog = (SendDialog) TestGateway.waitFor(SendDialog.class);
+        if (list) {
+            TestGateway.press(dialog, "List");
+            dialog.getDestinationList().getEntry(0).setNumber("+41791234567");
+            dialog.getDestinationList().getEntry(1).setNumber("+41791234568");
+        } else {
+            ((JTextField) TestGateway.find(dialog, JTextField.class).get(0)).setText("+41791234567");
+        }
+        TestGateway.press(dialog, "Send");
+        return thread;
     }
 
     void type(String text) throws Exception {
@@ -81,6 +101,31 @@ public class SendMessageTest {
         gateway.reply = "";
         sender.sendMessageToURL(false, composer.getSMS(), gateway.url(""), "+41791234567", "Automatic", "", "");
         assertEquals("ERROR", sender.status);
+    }
+
+    @Test
+    public void unreachableGatewayShowsTheFailure() throws Exception {
+        TestGateway.unreachable();
+        Thread thread = send(new SendMessage(), false);
+        JOptionPane pane = (JOptionPane) TestGateway.waitFor(JOptionPane.class);
+        assertTrue(pane.getMessage().toString(), pane.getMessage().toString().startsWith("Cannot send message."));
+        TestGateway.press(pane, "OK");
+        thread.join();
+    }
+
+    @Test
+    public void listSendGoesOnAfterAFailedEntry() throws Exception {
+        TestGateway.unreachable();
+        SendMessage sender = new SendMessage();
+        send(sender, true).join();
+        for (int i = 0; i < 200 && (sender.progressdialog == null || !sender.progressdialog.sendingDone); i++) {
+            Thread.sleep(50);
+        }
+        DistributionList list = sender.senddialog.getDestinationList();
+        assertTrue(list.getEntry(0).getStatus(), list.getEntry(0).getStatus().startsWith("ERROR "));
+        assertTrue(list.getEntry(1).getStatus(), list.getEntry(1).getStatus().startsWith("ERROR "));
+        assertEquals("EROR: Invalid number", list.getEntry(2).getStatus());
+        SwingUtilities.invokeAndWait(() -> sender.progressdialog.dispose());
     }
 
     @Test

@@ -7,6 +7,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,8 +17,8 @@ import javax.swing.SwingUtilities;
 
 /**
  * Test helper: a gateway on 127.0.0.1 that keeps the last request and
- * answers with a given reply; and a search for components of a form,
- * and for windows that are shown.
+ * answers with a given reply; a gateway that can't be reached; and a
+ * search for components of a form, and for windows that are shown.
  */
 public class TestGateway {
     HttpServer server;
@@ -45,6 +46,14 @@ public class TestGateway {
 
     public void stop() {
         server.stop(0);
+    }
+
+    /** Points the client's proxy setting at a port of this machine where nothing listens */
+    public static void unreachable() throws IOException {
+        ServerSocket closed = new ServerSocket(0);
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        closed.close();
     }
 
     /** Waits up to ten seconds for a shown window that is, or holds, a component of the given class */
