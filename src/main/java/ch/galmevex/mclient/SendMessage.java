@@ -29,7 +29,7 @@ public class SendMessage {
     Frame parent;
     String status;
     String statusMessage;
-    boolean stopSending = false;
+    volatile boolean stopSending = false;
 
     /**
      * Generate the URL for sending a message with all information
@@ -161,6 +161,7 @@ public class SendMessage {
 	brd = new BufferedReader(new InputStreamReader(is));
 
 	status = brd.readLine();
+	statusMessage = null;
 	if (doGet) {
 	    if (status != null) {
 		statusMessage = brd.readLine();
@@ -319,6 +320,7 @@ public class SendMessage {
      */
     public void sendMessage(ExternalMessage msg, Frame parent) {
 	boolean doget = msg instanceof ExternalMMS;
+	this.parent = parent;
         try {
 	    senddialog = new SendDialog(parent, true, msg);
 	    senddialog.show();
