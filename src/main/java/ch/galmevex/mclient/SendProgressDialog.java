@@ -63,18 +63,16 @@ public class SendProgressDialog extends JDialog {
   }
 
   /**
-   * May be called from the sending thread; the values are stored in fields and applied on the
-   * event thread. A null text keeps the old status and a negative progress keeps the old bar
-   * value. Rapid calls can overwrite the fields before an earlier update runs, so only the latest
-   * values are shown.
+   * May be called from the sending thread; each call's values are applied on the event thread,
+   * in order. A null text keeps the old status and a negative progress keeps the old bar value.
    */
-  public void updateStatus(int newprogress, String newtext) {
+  public void updateStatus(final int newprogress, final String newtext) {
     this.text = newtext;
     this.progress = newprogress;
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
-        if (text != null) statusLabel.setText(text);
-        if (progress >= 0) progressBar.setValue(progress);
+        if (newtext != null) statusLabel.setText(newtext);
+        if (newprogress >= 0) progressBar.setValue(newprogress);
         validate();
         repaint();
       }
