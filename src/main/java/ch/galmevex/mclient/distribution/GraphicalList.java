@@ -91,10 +91,8 @@ public class GraphicalList extends JPanel implements Observer
 		Config.setPref("listSaveLocation", chooser.getCurrentDirectory().toString());
 		
 		// Get the filename
-		try {
-			// If the write throws, this stream stays open, because close is reached only on
-			// success.
-			BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(chooser.getSelectedFile()));
+		// The stream is closed also when the write throws.
+		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(chooser.getSelectedFile()))) {
 
 			switch (mode)
 			{
@@ -131,10 +129,9 @@ public class GraphicalList extends JPanel implements Observer
 		Config.setPref("listLoadLocation", chooser.getCurrentDirectory().toString());
 		
 		// Get the filename
-		try {
-			// readXML and readCSV may close the stream already, and a second close follows after
-			// the switch.
-			BufferedInputStream bos = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()));
+		// readXML and readCSV may close the stream already; it is closed again after the switch,
+		// and also when the read throws.
+		try (BufferedInputStream bos = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()))) {
 
 			switch (mode)
 			{

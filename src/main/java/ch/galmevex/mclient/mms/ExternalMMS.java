@@ -84,7 +84,10 @@ public class ExternalMMS extends ExternalMessage{
     }
 
     public void writeToZip(String filename) throws IOException {
-        writeToZip (new FileOutputStream(filename));
+        // the file is closed also when writing throws
+        try (FileOutputStream fos = new FileOutputStream(filename)) {
+            writeToZip (fos);
+        }
     }
 
     public static void main(String[] args) {
