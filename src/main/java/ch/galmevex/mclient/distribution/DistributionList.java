@@ -14,13 +14,13 @@ import java.io.OutputStreamWriter;
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 import java.util.Set;
-import java.util.TreeSet;
 
 import javax.xml.parsers.ParserConfigurationException;
 import javax.xml.parsers.SAXParserFactory;
@@ -133,9 +133,10 @@ public class DistributionList extends Observable implements Serializable, Observ
 	 */
 	public void setEntries(List newentries)
 	{
-		// The given list is used as is and not copied, and the new entries get no observer
-		// registration from this list.
+		// The given list is used as is and not copied; the list observes each of its entries.
 		this.entries = newentries;
+		Iterator it = newentries.iterator();
+		while (it.hasNext()) ((DistributionEntry) it.next()).addObserver(this);
 		setChanged();
 	}
 
@@ -144,9 +145,9 @@ public class DistributionList extends Observable implements Serializable, Observ
 	 */
 	public void addEntry(DistributionEntry de)
 	{
-		// This overload does not register the list as observer of the entry, so later edits to the
-		// entry do not reach the table.
+		// The list observes the entry, so later edits to the entry reach the table.
 		this.entries.add(de);
+		de.addObserver(this);
 		setChanged();
 	}
 
@@ -390,7 +391,7 @@ public class DistributionList extends Observable implements Serializable, Observ
 			return;
 		}
 		
-		// The decoded entries are not registered with this list as observer.
+		// setEntries registers this list as observer of the decoded entries.
 		setEntries(dl.getEntries());
 		setListName(dl.getListName());
 		updateDone();
@@ -412,9 +413,9 @@ public class DistributionList extends Observable implements Serializable, Observ
 	
 	public void sort()
 	{
-		// The TreeSet drops entries that compare equal, meaning the same name and number padded to
-		// 20, so sorting removes duplicates.
-		TreeSet ts = new TreeSet(getEntries());
+		// Sorted by name, then number, padded to 20; entries that compare equal are all kept.
+		ArrayList ts = new ArrayList(getEntries());
+		Collections.sort(ts);
 		entries.clear();
 		entries.addAll(ts);
 		setChanged();
