@@ -30,8 +30,6 @@ import javax.swing.SwingUtilities;
 public class SendProgressDialog extends JDialog {
 
 
-  String text;
-  int progress;
   DistributionList distributionList;
   GraphicalList graphicalList;
   boolean sendingDone=false;
@@ -67,8 +65,6 @@ public class SendProgressDialog extends JDialog {
    * in order. A null text keeps the old status and a negative progress keeps the old bar value.
    */
   public void updateStatus(final int newprogress, final String newtext) {
-    this.text = newtext;
-    this.progress = newprogress;
     SwingUtilities.invokeLater(new Runnable() {
       public void run() {
         if (newtext != null) statusLabel.setText(newtext);

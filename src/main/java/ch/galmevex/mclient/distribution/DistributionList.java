@@ -414,10 +414,7 @@ public class DistributionList extends Observable implements Serializable, Observ
 	public void sort()
 	{
 		// Sorted by name, then number, padded to 20; entries that compare equal are all kept.
-		ArrayList ts = new ArrayList(getEntries());
-		Collections.sort(ts);
-		entries.clear();
-		entries.addAll(ts);
+		Collections.sort(entries);
 		setChanged();
 	}
 }
