@@ -114,24 +114,24 @@ public class Timeline extends JPanel {
 		out[1] = -1;
 		switch (type) {
 		case TimelineItem.TYPE_PAGEBREAK:
-			out[0] = (int) (frame.y - 5);
-			out[2] = (int) (frame.y);
+			out[0] = frame.y - 5;
+			out[2] = frame.y;
 			break;
 		case TimelineItem.TYPE_IMAGE:
-			out[0] = (int) (frame.y + 3);
-			out[2] = (int) (frame.y + 50);
+			out[0] = frame.y + 3;
+			out[2] = frame.y + 50;
 			break;
 		case TimelineItem.TYPE_AUDIO:
-			out[0] = (int) (frame.y + 50);
-			out[2] = (int) (frame.y + 70);
+			out[0] = frame.y + 50;
+			out[2] = frame.y + 70;
 			break;
 		case TimelineItem.TYPE_TEXT:
-			out[0] = (int) (frame.y + 70);
-			out[2] = (int) (frame.y + 90);
+			out[0] = frame.y + 70;
+			out[2] = frame.y + 90;
 			break;
 		case TimelineItem.TYPE_TIMETICKS:
-			out[0] = (int) (frame.y);
-			out[2] = (int) (frame.y + frame.height + 5);
+			out[0] = frame.y;
+			out[2] = frame.y + frame.height + 5;
 			break;
 		default:
 			break;
@@ -437,7 +437,7 @@ public class Timeline extends JPanel {
 			if (dragObject instanceof TimelineItemPagebreak) {
 				// A pagebreak dropped within 300 ms of the start is discarded, since page one
 				// always begins at 0.
-				if (((TimelineItemPagebreak)dragObject).getStartTime() < 300)
+				if (dragObject.getStartTime() < 300)
 					removeTimelineItem(dragObject);
 			}
 			dragObject = null;
