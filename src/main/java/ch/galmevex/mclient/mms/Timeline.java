@@ -50,7 +50,7 @@ public class Timeline extends JPanel {
 	 * Indexed by TimelineItem type (0 pagebreak, 1 image, 2 audio, 3 text), so the type constants
 	 * must stay within 0..3.
 	 */
-	ArrayList items[] = new ArrayList[4];
+	ArrayList items[] = new ArrayList[TimelineItem.lastType + 1];
 	int dragOperation = -1;
 	TimelineItem dragObject = null;
 	int dragXOffset = -1;
@@ -63,7 +63,7 @@ public class Timeline extends JPanel {
 	public Timeline(MediaList mediaList) {
 		super();
 		this.medialist = mediaList;
-		for (int i = 0; i <= 3; i++) {
+		for (int i = 0; i <= TimelineItem.lastType; i++) {
 			items[i] = new ArrayList();
 		}
 		recalculateFrame();
@@ -203,9 +203,8 @@ public class Timeline extends JPanel {
 	}
 	
 	private void paintPagebreaks(Graphics2D g2) {
-		// items[0] is the pagebreak row. A break at time 0 is always drawn first, so num counts
-		// pages starting at 1.
-		Iterator it = items[0].iterator();
+		// A break at time 0 is always drawn first, so num counts pages starting at 1.
+		Iterator it = items[TimelineItem.TYPE_PAGEBREAK].iterator();
 		int num = 1;
 		paintPagebreak(g2, 0, num);
 		while (it.hasNext()) {
@@ -259,7 +258,7 @@ public class Timeline extends JPanel {
 	}
 	
 	public void clear() {
-		for (int i = 0; i <= 3; i++) {
+		for (int i = 0; i <= TimelineItem.lastType; i++) {
 			items[i].clear();
 		}
 		repaint();
@@ -317,14 +316,14 @@ public class Timeline extends JPanel {
 	}
 	
 	private void updatePositions() {
-		for (int i = 0; i <= 3; i++) updatePositions(i);
+		for (int i = 0; i <= TimelineItem.lastType; i++) updatePositions(i);
 	}
 	
 	public void addTimelineItem(TimelineItem item) {
 		if (item == null) return;
 		int type = item.getType();
 		// Items whose type cannot index items[] are dropped silently.
-		if (type < 0 || type > 3) return;
+		if (type < 0 || type > TimelineItem.lastType) return;
 		items[type].add(item);
 		updatePosition(item);
 	}
@@ -332,7 +331,7 @@ public class Timeline extends JPanel {
 	public boolean removeTimelineItem(TimelineItem item) {
 		if (item == null) return false;
 		int type = item.getType();
-		if (type < 0 || type > 3) return false;
+		if (type < 0 || type > TimelineItem.lastType) return false;
 		return items[type].remove(item);
 	}
 	
@@ -424,8 +423,8 @@ public class Timeline extends JPanel {
 				// it at once as a move.
 				dragObject = new TimelineItemPagebreak(getTimeFromPos(x));
 				addTimelineItem(dragObject);
-				// RIGHTBORDER + 2 equals POSITION_MIDDLE (4), i.e. a move of the whole item.
-				dragOperation = TimelineItem.POSITION_RIGHTBORDER + 2;
+				// a move of the whole item
+				dragOperation = TimelineItem.POSITION_MIDDLE;
 				dragXOffset = 0;
 			} else {
 				dragOperation = -1;
@@ -459,7 +458,7 @@ public class Timeline extends JPanel {
 			} else if (dragOperation == TimelineItem.POSITION_RIGHTBORDER) {
 				newend = getTimeFromPos(e.getX());
 				if (newend <= (dragObject.getStartTime() + 5)) return;
-			} else if (dragOperation == (TimelineItem.POSITION_RIGHTBORDER + 2)) {
+			} else if (dragOperation == TimelineItem.POSITION_MIDDLE) {
 				newstart = getTimeFromPos(e.getX() - dragXOffset);
 				// A move keeps the duration: the end shifts by the same amount as the start.
 				newend = dragObject.getEndTime() + newstart - dragObject.getStartTime();
@@ -472,7 +471,7 @@ public class Timeline extends JPanel {
 			if (checkCollision(dragObject, newstart, newend)) return;
 			if (dragObject.getType() == TimelineItem.TYPE_PAGEBREAK) {
 				// A pagebreak is checked against the image, audio and text rows.
-				for (int i = 0; i <= 3; i++) {
+				for (int i = 0; i <= TimelineItem.lastType; i++) {
 					if (i == TimelineItem.TYPE_PAGEBREAK) continue;
 					if (checkCollision(dragObject, i, newstart, newend)) return;
 				}
@@ -483,8 +482,8 @@ public class Timeline extends JPanel {
 			repaint();
 		}
 		public void mouseMoved(MouseEvent e) {
-			// 0 is Cursor.DEFAULT_CURSOR, used when nothing is under the pointer.
-			int ct = 0;
+			// used when nothing is under the pointer
+			int ct = Cursor.DEFAULT_CURSOR;
 			int x = e.getX();
 			int y = e.getY();
 			TimelineItem ti = findItem(x, y, pos);
@@ -496,7 +495,7 @@ public class Timeline extends JPanel {
 				case TimelineItem.POSITION_RIGHTBORDER:
 					ct = Cursor.E_RESIZE_CURSOR;
 					break;
-				case (TimelineItem.POSITION_RIGHTBORDER + 2):
+				case TimelineItem.POSITION_MIDDLE:
 					ct = Cursor.MOVE_CURSOR;
 				}
 			} else if (checkFirstPage(x, y)) ct = Cursor.MOVE_CURSOR;
@@ -531,7 +530,7 @@ public class Timeline extends JPanel {
 	
 	private int findEndTime() {
 		int endtime = -1;
-		for (int i = 0; i <= 3; i++) {
+		for (int i = 0; i <= TimelineItem.lastType; i++) {
 			Iterator it = items[i].iterator();
 			while (it.hasNext()) {
 				TimelineItem ti = (TimelineItem)(it.next());
@@ -542,7 +541,7 @@ public class Timeline extends JPanel {
 	}
 	
 	public void checkElements() {
-		for (int i = 0; i <= 3; i++) {
+		for (int i = 0; i <= TimelineItem.lastType; i++) {
 			if (i == TimelineItem.TYPE_PAGEBREAK) continue;
 			Iterator it = items[i].iterator();
 			while (it.hasNext()) {
@@ -585,7 +584,7 @@ public class Timeline extends JPanel {
 	}
 	
 	private void insertSMILMedia(int startpos, int endpos, StringBuffer stb) {
-		for (int i = 0; i <= 3; i++) {
+		for (int i = 0; i <= TimelineItem.lastType; i++) {
 			if (i == TimelineItem.TYPE_PAGEBREAK) continue;
 			Iterator it = items[i].iterator();
 			while (it.hasNext()) {
