@@ -98,8 +98,7 @@ public class Mclient extends JFrame {
      * module, which is currently visible
      */
     private MClientModule getActiveModule() {
-	int idx = messagePane.getSelectedIndex();
-	return ((MClientModule) modules.get(idx));
+	return (MClientModule) modules.get(messagePane.getSelectedIndex());
     }
 
     /**

@@ -50,7 +50,7 @@ public class SendMessage {
 	    String username = Config.getPref("username","");
 	    String password = Config.getPref("password","");
 
-	    URL url = new URL("http", "www.sms-gateway.example", "/cgi-bin/smsgateway.cgi" +
+	    return new URL("http", "www.sms-gateway.example", "/cgi-bin/smsgateway.cgi" +
 				"?FUNCTION=extern_mmsupload"
 			      + "&ACCOUNT=" + URLEncoder.encode(username, encoding)
 			      + "&PASSWORD=" + URLEncoder.encode(password, encoding)
@@ -58,7 +58,6 @@ public class SendMessage {
 			      + "&PROVIDER="+URLEncoder.encode(operator, encoding)
 			      + "&SUBJECT="+URLEncoder.encode(subject, encoding)
 			      + "&TYPE=" +URLEncoder.encode(msg.getTypeString(), encoding));
-	    return url;
 	} catch (Exception e) {
 	    System.out.println("Error while generating URL: "+e);
 	    return null;
@@ -74,8 +73,7 @@ public class SendMessage {
     private URL generateURLPost(ExternalMessage msg) {
 	if (senddialog == null) return null;
 	try {
-	    URL url = new URL("http", "www.sms-gateway.example", "/cgi-bin/smsgateway.cgi");
-	    return url;
+	    return new URL("http", "www.sms-gateway.example", "/cgi-bin/smsgateway.cgi");
 	} catch (Exception e) {
 	    System.out.println("Error while generating POST URL: "+e);
 	    return null;

@@ -65,8 +65,7 @@ public class StringTokenizer2 implements Enumeration
             {
                 if (c == delims.charAt(j))
                 {
-                    np = i;
-                    return np;
+                    return i;
                 }
             }
         }

@@ -291,9 +291,8 @@ public class DistributionList extends Observable implements Serializable, Observ
 	
 		try
 		{
-		Object o = decoder.readObject();
 		// A root object of another type fails the cast and is reported as an IOException.
-		return (DistributionList) o;
+		return (DistributionList) decoder.readObject();
 		}
 		catch (Exception e)
 		{

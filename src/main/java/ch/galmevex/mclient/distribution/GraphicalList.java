@@ -296,7 +296,6 @@ public class GraphicalList extends JPanel implements Observer
 		// Storing MAX_VALUE minus each row makes the ascending TreeSet yield rows from highest to
 		// lowest, so earlier deletions do not shift indexes still pending. Example: rows 2 and 5
 		// are stored as MAX-2 and MAX-5, so row 5 is deleted first.
-		int offset = Integer.MAX_VALUE;
 
 		// use a TreeSet since we need to delete the items in descending numerical order 
 		// TreeSet is always ascending

@@ -115,8 +115,7 @@ public class EMSMessage extends JPanel {
   public void dumpDocument() {
     Element rootelements[] = content.getRootElements();
     for (int x = 0 ; x < rootelements.length ; x++) {
-      Element rootelement = rootelements[x];
-      dumpElement(rootelement);
+      dumpElement(rootelements[x]);
     }
   }
 

@@ -295,8 +295,7 @@ public class Timeline extends JPanel {
 	 */
 	private int findEnd(int type) {
 		int end = 0;
-		ArrayList al = items[type];
-		Iterator it = al.iterator();
+		Iterator it = items[type].iterator();
 		while (it.hasNext()) {
 			TimelineItem item = (TimelineItem)(it.next());
 			if (item.getEndTime() > end) end = item.getEndTime();
