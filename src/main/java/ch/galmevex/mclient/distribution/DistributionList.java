@@ -85,7 +85,7 @@ public class DistributionList extends Observable implements Serializable, Observ
 
 	public DistributionList()
 	{
-		// Tests for the default constructor run before this body, so a new list is named "test".
+		// The field starts as "EMPTY"; a list made by this constructor is named "test".
 		setListName("test");
 		
 	}

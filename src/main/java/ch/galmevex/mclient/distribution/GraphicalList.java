@@ -131,20 +131,20 @@ public class GraphicalList extends JPanel implements Observer
 		// Get the filename
 		// readXML and readCSV may close the stream already; it is closed again after the switch,
 		// and also when the read throws.
-		try (BufferedInputStream bos = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()))) {
+		try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()))) {
 
 			switch (mode)
 			{
 			case MODE_XML:
-				list.readXML(bos);
+				list.readXML(bis);
 				break;
 			case MODE_CSV:
-				list.readCSV(bos);
+				list.readCSV(bis);
 				break;
 			default:
 				throw new Exception("Invalid type, must be either XML or CSV");
 			}
-				bos.close();
+				bis.close();
 			}
 			catch (Exception e)
 			{
