@@ -91,7 +91,7 @@ public class GraphicalList extends JPanel implements Observer
 		Config.setPref("listSaveLocation", chooser.getCurrentDirectory().toString());
 		
 		// Get the filename
-		// The stream is closed also when the write throws.
+		// The stream is closed when the try ends, also when the write throws.
 		try (BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(chooser.getSelectedFile()))) {
 
 			switch (mode)
@@ -107,7 +107,6 @@ public class GraphicalList extends JPanel implements Observer
 				// other than XML and CSV.
 				throw new Exception("Invalid Type, must be XML or CSV");
 			}
-				bos.close();
 			}
 			catch (Exception e)
 			{
@@ -129,8 +128,8 @@ public class GraphicalList extends JPanel implements Observer
 		Config.setPref("listLoadLocation", chooser.getCurrentDirectory().toString());
 		
 		// Get the filename
-		// readXML and readCSV may close the stream already; it is closed again after the switch,
-		// and also when the read throws.
+		// readXML and readCSV may close the stream already; it is closed again when the try ends,
+		// also when the read throws.
 		try (BufferedInputStream bis = new BufferedInputStream(new FileInputStream(chooser.getSelectedFile()))) {
 
 			switch (mode)
@@ -144,7 +143,6 @@ public class GraphicalList extends JPanel implements Observer
 			default:
 				throw new Exception("Invalid type, must be either XML or CSV");
 			}
-				bis.close();
 			}
 			catch (Exception e)
 			{
