@@ -9,8 +9,6 @@ import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 
-import javax.swing.JButton;
-
 import org.junit.Test;
 
 public class DistributionListTest {
@@ -34,21 +32,15 @@ public class DistributionListTest {
         return stb.toString();
     }
 
-    static void click(GraphicalList gl, String text) {
-        for (Object b : TestGateway.find(gl, JButton.class)) {
-            if (((JButton) b).getText().equals(text)) ((JButton) b).doClick();
-        }
-    }
-
     @Test
-    public void insertDeleteAndSortInTheEditor() {
+    public void insertDeleteAndSortInTheEditor() throws Exception {
         DistributionList dl = list(new String[][] {{"Zoe", "+41790000001"}, {"Adam", "0791234567"}});
         GraphicalList gl = new GraphicalList(dl);
-        click(gl, "Insert");
+        TestGateway.press(gl, "Insert");
         assertEquals(3, gl.table.getRowCount());
         gl.table.setRowSelectionInterval(2, 2);
-        click(gl, "Delete");
-        click(gl, "Sort");
+        TestGateway.press(gl, "Delete");
+        TestGateway.press(gl, "Sort");
         assertEquals("Adam=0791234567;Zoe=+41790000001;", rows(dl));
         assertEquals("Zoe", gl.table.getValueAt(1, 0));
     }
